@@ -141,7 +141,7 @@ public class FabView extends View {
          * @param color to set FAB to
          * @return Returns itself to provide the Builder pattern
          */
-        public FabBuilder setColor2(int color) {
+        public FabBuilder setButtonColor(int color) {
             this.color = color;
             return this;
         }

@@ -22,12 +22,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import ads.AdManager;
+import ads.InterstitialAdHelper;
 
 public class Game extends AppCompatActivity implements View.OnClickListener {
     Dialog helpDialog;
     MyApp app;
-    AdManager adManager;
+    InterstitialAdHelper adManager;
     Button skipButton;
     Button hintButton;
     Button helpButton;
@@ -184,13 +184,13 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
             this.attemptsLeft = 3;
 
 
-            setupBoard();
             app.markCurrentDone();
+            setupBoard();
 
             // The next level starts after 1 s. nextLevelTask restarts the timer and turns input
             // back on.
             this.handler.postDelayed(this.nextLevelTask, 1000);
-            adManager.showAd();
+            adManager.onLevelEnd();
 
             return;
         }
@@ -577,7 +577,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
                     this.timer.cancel();
                     setupBoard();
                     startLevel(this.app.tickCount);
-                    this.adManager.showAd();
+                    this.adManager.onLevelEnd();
                     return;
                 case R.id.tv_btn_time:
                     showPauseDialog();
@@ -713,7 +713,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
             this.dialogSize = this.screenHeight;
         }
         this.app = (MyApp) getApplication();
-        this.adManager = new AdManager(this, this, 10);
+        this.adManager = new InterstitialAdHelper(this, this, 10);
         this.handler = new Handler();
         bindViews();
         // Play resumes from the app-wide tickCount.

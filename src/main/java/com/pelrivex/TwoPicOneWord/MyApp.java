@@ -25,7 +25,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 import helpers.DatabaseHelper;
-import helpers.PuzzleLevel;
+import model.PuzzleLevel;
 import helpers.SoundTask;
 
 /**
@@ -49,7 +49,7 @@ public class MyApp extends Application {
     int tickCount;
     // Database Fields
     DatabaseHelper dbHelper;
-    ArrayList cards = new ArrayList();
+    ArrayList<PuzzleLevel> cards = new ArrayList<PuzzleLevel>();
     SoundTask soundTask;
 
     public int getScore() {

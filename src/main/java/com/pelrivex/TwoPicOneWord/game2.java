@@ -196,8 +196,8 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
             app.currentIndex++;
             timer.cancel();
             attemptsLeft = 3;
-            setupLetters();
             app.markCurrentDone();
+            setupLetters();
             handler.postDelayed(nextLevelTask, 1000);
             adHelper.onLevelEnd();
         } else {

@@ -1,0 +1,7 @@
+package icon;
+
+/**
+ * The icon of a floating button, as ui.fab.FabConfig holds it.
+ */
+public class FabIcon {
+}

@@ -1,0 +1,7 @@
+package com.pelrivex.TwoPicOneWord;
+
+public class GameTest extends PuzzleScreenTest {
+    public GameTest() {
+        super("2", 6);
+    }
+}
