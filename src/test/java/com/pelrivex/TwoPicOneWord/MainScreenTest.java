@@ -64,6 +64,15 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void aNewStartKeepsTheSolvedCardsOfTheCopiedDatabase() throws Exception {
+        app.execSql("update wordlist1 set isdone = 'Y' where word = 'moon'");
+        app.onCreate();
+        waitForTasks();
+        openLevelSet("1");
+        assertArrayEquals(new String[]{"N", "Y", "N"}, app.doneFlags);
+    }
+
+    @Test
     public void soundButtonFlipsTheSoundAndItsIcon() {
         FabView sound = fab(startMain(), Gravity.END | Gravity.TOP);
         assertTrue(sound.icon.sameAs(mipmap(R.mipmap.ic_speakeron)));
