@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.os.AsyncTask;
 
 /**
- * Plays the raw sounds whose resource ids it is given,, off the main thread.
+ * Plays the raw sounds whose resource ids it is given, off the main thread.
  */
 public class SoundTask extends AsyncTask<Void, Void, Void> {
     private final Context context;

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -77,9 +78,14 @@ public abstract class AppTestBase {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** Opens the level grid that a level set's button starts. */
+    protected ActivityController<ActivityLevels> openGrid(String levelId) {
+        return Robolectric.buildActivity(ActivityLevels.class, openLevelSet(levelId)).setup();
+    }
+
     /** Opens a level set's grid and taps the tile of the card with this 1-based number. */
     protected Intent openCard(String levelId, int number) {
-        ActivityLevels levels = Robolectric.buildActivity(ActivityLevels.class, openLevelSet(levelId)).setup().get();
+        ActivityLevels levels = openGrid(levelId).get();
         View tile = levels.findViewById(number);
         tile.performClick();
         return shadowOf(levels).getNextStartedActivity();

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class LevelsTest extends AppTestBase {
@@ -20,7 +19,7 @@ public class LevelsTest extends AppTestBase {
     @Test
     public void gridShowsOneTilePerCardFiveARowLockedAsTheDatabaseSays() {
         app.execSql("update wordlist1 set isdone = 'Y' where word = 'rainbow'");
-        ActivityLevels levels = Robolectric.buildActivity(ActivityLevels.class, openLevelSet("2")).setup().get();
+        ActivityLevels levels = openGrid("2").get();
         ViewGroup grid = levels.findViewById(R.id.llgrid);
         assertEquals(2, grid.getChildCount());
         assertEquals(5, ((ViewGroup) grid.getChildAt(0)).getChildCount());
@@ -32,8 +31,7 @@ public class LevelsTest extends AppTestBase {
 
     @Test
     public void gridRedrawsWhenTheScreenComesBackAfterACardIsSolved() {
-        ActivityController<ActivityLevels> levels =
-                Robolectric.buildActivity(ActivityLevels.class, openLevelSet("2")).setup().pause();
+        ActivityController<ActivityLevels> levels = openGrid("2").pause();
         app.currentIndex = 3;
         app.markCurrentDone();
         levels.resume();

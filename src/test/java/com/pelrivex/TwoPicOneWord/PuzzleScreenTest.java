@@ -89,27 +89,25 @@ public abstract class PuzzleScreenTest extends AppTestBase {
         return done;
     }
 
-    private Dialog closeLatestDialog() {
+    private void closeLatestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.iv_close).performClick();
         passTime(0);
-        return dialog;
     }
 
     @Test
     public void rightAnswerMarksThatCardDoneAndShowsTheNext() throws Exception {
         // The set's last card holds a dash, and the next card after it wraps to card 2.
-        int last = cardCount;
-        open(last);
+        open(cardCount);
         String word = answer();
-        assertEquals("Level - " + last, text("tv_btn_level"));
+        assertEquals("Level - " + cardCount, text("tv_btn_level"));
         assertEquals("-", slot(word.indexOf('-') + 1));
         type(word);
         passTime(1);
         assertTrue(isDone(word));
         assertFalse(isDone(app.cards.get(0).getWord()));
-        assertEquals("Y", app.doneFlags[last - 1]);
+        assertEquals("Y", app.doneFlags[cardCount - 1]);
         assertEquals(List.of(R.raw.right), playedSounds());
         passTime(1);
         assertEquals("Level - 2", text("tv_btn_level"));
