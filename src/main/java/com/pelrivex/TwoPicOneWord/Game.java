@@ -88,6 +88,9 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
     };
 
     private void startTimer(long n) {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         this.timer = new CountDownTimer(n, 1) {
             @Override
             public void onFinish() {
@@ -219,8 +222,8 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         }
         this.levelActive = true;
         this.attemptCount = 0;
-        // 310000 ms is 310 s, so a level starts above the 200 s threshold. Every caller cancels
-        // the old timer before this, or two timers would tick at once.
+        // 310000 ms is 310 s, so a level starts above the 200 s threshold. startTimer cancels
+        // the old timer first, so two timers never tick at once.
         startTimer(260000 + 50000);
         this.currentLevel = i;
         loadLevelImages();
@@ -553,6 +556,9 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
                     }
                     // Cancelled first because startLevel starts a new timer.
                     this.timer.cancel();
+                    // A pending check would read the new card's empty slots and count a miss.
+                    this.handler.removeCallbacks(this.checkAnswerTask);
+                    this.inputEnabled = true;
                     setupBoard();
                     startLevel(this.app.tickCount);
                     return;
@@ -575,6 +581,9 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
                     app2.tickCount++;
                     app2.currentIndex++;
                     this.timer.cancel();
+                    // A pending check would read the new card's empty slots and count a miss.
+                    this.handler.removeCallbacks(this.checkAnswerTask);
+                    this.inputEnabled = true;
                     setupBoard();
                     startLevel(this.app.tickCount);
                     this.adManager.onLevelEnd();
@@ -727,8 +736,10 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancelling stops onFinish from calling finish on a destroyed activity.
+        // Cancelling stops onFinish from calling finish on a destroyed activity, and removing the
+        // pending check or next card stops them from starting a new timer.
         this.timer.cancel();
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -104,6 +104,7 @@ public class MyApp extends Application {
         for (int i = 0; i < 5; ++i) {
             imageIds[i] = myIcons.getResourceId(i, 0);
         }
+        myIcons.recycle();
 
     }
 
@@ -201,8 +202,7 @@ public class MyApp extends Application {
 
         String qry = "select image1,image2,word,isdone from wordlist1 where level="
                 + levelId ;
-        try {
-            Cursor c = dbHelper.getWritableDatabase().rawQuery(qry, null);
+        try (Cursor c = dbHelper.getWritableDatabase().rawQuery(qry, null)) {
             if (c != null) {
                 if (c.moveToFirst()) {
                     // doneFlags and cards share one index, so doneFlags[i] is the isdone value of

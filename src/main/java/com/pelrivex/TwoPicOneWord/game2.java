@@ -84,7 +84,8 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
 
     private void startTimer(final long millisInFuture) {
 
-
+        if (timer != null)
+            timer.cancel();
         timer = new CountDownTimer(millisInFuture, 1) {
             @Override
             public void onFinish() {
@@ -226,8 +227,8 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
         ready = true;
         attempts = 0;
 
-        // startTimer replaces the timer field, so callers cancel the running timer first.
-        // Otherwise the old one keeps ticking and its onFinish closes the activity.
+        // startTimer cancels the running timer before it replaces the field, so an old one cannot
+        // keep ticking and close the activity with its onFinish.
         startTimer(310000);
 
         levelIndex = 1;
@@ -547,6 +548,9 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
                 app.tickCount++;
                 app.currentIndex++;
                 timer.cancel();
+                // A pending check would read the new card's empty slots and count a miss.
+                handler.removeCallbacks(checkTask);
+                inputEnabled = true;
                 setupLetters();
                 startLevel(app.tickCount);
                 adHelper.onLevelEnd();
@@ -639,6 +643,9 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
                     caseSuffix = "s";
                 }
                 timer.cancel();
+                // A pending check would read the new card's empty slots and count a miss.
+                handler.removeCallbacks(checkTask);
+                inputEnabled = true;
                 setupLetters();
                 startLevel(app.tickCount);
                 break;
@@ -731,8 +738,10 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops ticks and a pending onFinish after the activity is gone.
+        // Stops ticks, a pending onFinish and a pending check or next card after the activity is
+        // gone.
         timer.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

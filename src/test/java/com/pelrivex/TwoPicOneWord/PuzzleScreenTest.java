@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -28,6 +29,7 @@ import java.util.List;
 public abstract class PuzzleScreenTest extends AppTestBase {
     private final String levelId;
     private final int cardCount;
+    private ActivityController<Activity> controller;
     private Activity screen;
 
     PuzzleScreenTest(String levelId, int cardCount) {
@@ -39,8 +41,9 @@ public abstract class PuzzleScreenTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     private void open(int number) throws Exception {
         Intent intent = openCard(levelId, number);
-        screen = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
-                .setup().get();
+        controller = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                .setup();
+        screen = controller.get();
         passTime(0);
     }
 
@@ -115,6 +118,31 @@ public abstract class PuzzleScreenTest extends AppTestBase {
     }
 
     @Test
+    public void pauseClosedBeforeTheNextCardLeavesOneCountdown() throws Exception {
+        open(1);
+        passTime(100);
+        type(answer());
+        passTime(1);
+        view("tv_btn_time").performClick();
+        closeLatestDialog();
+        passTime(1);
+        assertEquals("Level - 2", text("tv_btn_level"));
+        passTime(250);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheNextCardStartsNoCountdown() throws Exception {
+        open(1);
+        type(answer());
+        passTime(1);
+        String time = text("tv_btn_time");
+        controller.pause().stop().destroy();
+        passTime(5);
+        assertEquals(time, text("tv_btn_time"));
+    }
+
+    @Test
     public void eachWrongAnswerCostsAnAttemptAndTheThirdEndsTheScreen() throws Exception {
         open(1);
         String word = answer();
@@ -171,6 +199,20 @@ public abstract class PuzzleScreenTest extends AppTestBase {
         assertEquals(app.cards.get(1).getWord(), answer());
         view("ib_bak").performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void skipBeforeTheCheckDropsThatCheck() throws Exception {
+        open(1);
+        type(answer());
+        view("ib_skip").performClick();
+        passTime(1);
+        assertEquals(List.of(), playedSounds());
+        assertEquals(drawable("three_score"), image("tv_btn_nextimg"));
+        String word = answer();
+        type(word);
+        passTime(1);
+        assertTrue(isDone(word));
     }
 
     @Test
