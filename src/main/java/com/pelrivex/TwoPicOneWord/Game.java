@@ -222,6 +222,9 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         }
         this.levelActive = true;
         this.attemptCount = 0;
+        // A pending check would read the new card's empty slots and count a miss.
+        this.handler.removeCallbacks(this.checkAnswerTask);
+        this.inputEnabled = true;
         // 310000 ms is 310 s, so a level starts above the 200 s threshold. startTimer cancels
         // the old timer first, so two timers never tick at once.
         startTimer(260000 + 50000);
@@ -556,9 +559,6 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
                     }
                     // Cancelled first because startLevel starts a new timer.
                     this.timer.cancel();
-                    // A pending check would read the new card's empty slots and count a miss.
-                    this.handler.removeCallbacks(this.checkAnswerTask);
-                    this.inputEnabled = true;
                     setupBoard();
                     startLevel(this.app.tickCount);
                     return;
@@ -581,9 +581,6 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
                     app2.tickCount++;
                     app2.currentIndex++;
                     this.timer.cancel();
-                    // A pending check would read the new card's empty slots and count a miss.
-                    this.handler.removeCallbacks(this.checkAnswerTask);
-                    this.inputEnabled = true;
                     setupBoard();
                     startLevel(this.app.tickCount);
                     this.adManager.onLevelEnd();

@@ -226,6 +226,9 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
 
         ready = true;
         attempts = 0;
+        // A pending check would read the new card's empty slots and count a miss.
+        handler.removeCallbacks(checkTask);
+        inputEnabled = true;
 
         // startTimer cancels the running timer before it replaces the field, so an old one cannot
         // keep ticking and close the activity with its onFinish.
@@ -548,9 +551,6 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
                 app.tickCount++;
                 app.currentIndex++;
                 timer.cancel();
-                // A pending check would read the new card's empty slots and count a miss.
-                handler.removeCallbacks(checkTask);
-                inputEnabled = true;
                 setupLetters();
                 startLevel(app.tickCount);
                 adHelper.onLevelEnd();
@@ -643,9 +643,6 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
                     caseSuffix = "s";
                 }
                 timer.cancel();
-                // A pending check would read the new card's empty slots and count a miss.
-                handler.removeCallbacks(checkTask);
-                inputEnabled = true;
                 setupLetters();
                 startLevel(app.tickCount);
                 break;
