@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import model.PuzzleLevel;
-
 /**
  * Shows one numbered tile per loaded level, five per row, and opens the matching game screen when
  * a tile is tapped.
@@ -62,7 +60,7 @@ public class ActivityLevels extends AppCompatActivity implements View.OnClickLis
             for(int t=0; t<5 && currlevel<levelCount; t++, currlevel++)
             {
                 //"Y" marks an unlocked level
-                String done= ((PuzzleLevel) app.cards.get(currlevel)).getDone();
+                String done= app.cards.get(currlevel).getDone();
 
                 // The extra currlevel check in the loop ends the last row early when it is
                 // partial.
@@ -78,7 +76,7 @@ public class ActivityLevels extends AppCompatActivity implements View.OnClickLis
                 }
                 levelButtons[currlevel].setLayoutParams(new ViewGroup.LayoutParams(buttonSize, buttonSize));
                 levelButtons[currlevel].setText("" + (currlevel+1));
-                levelButtons[currlevel].setTextColor(Color.parseColor("#FFFFFF"));
+                levelButtons[currlevel].setTextColor(Color.WHITE);
                 // getDimension already returns pixels, so the unit is COMPLEX_UNIT_PX to avoid
                 // scaling the size twice.
                 levelButtons[currlevel].setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.GridTextSize));

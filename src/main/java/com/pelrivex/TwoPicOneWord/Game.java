@@ -179,7 +179,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         }
         if (str.equals(this.puzzleWords[2])) {
             MyApp app = this.app;
-            app.playSound(app.imageIds[0]);
+            app.playSound(app.soundIds[0]);
             // Only currentIndex moves forward here. loadLevelImages and setupBoard read it, so it
             // decides which puzzle comes next.
             app.currentIndex++;
@@ -198,7 +198,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
             return;
         }
         MyApp app2 = this.app;
-        app2.playSound(app2.imageIds[2]);
+        app2.playSound(app2.soundIds[2]);
         this.attemptsLeft--;
         setTimeStage(this.attemptsLeft);
         if (this.attemptsLeft > 0) {
@@ -269,7 +269,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
 
     public void showPauseDialog() {
         MyApp app = this.app;
-        app.playSound(app.imageIds[4]);
+        app.playSound(app.soundIds[4]);
         final Dialog dialog = new Dialog(this, R.style.CustomDialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());

@@ -1,7 +1,6 @@
 package com.pelrivex.TwoPicOneWord;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -34,7 +33,7 @@ import helpers.SoundTask;
  */
 public class MyApp extends Application {
     SharedPreferences prefs;
-    int[] imageIds;
+    int[] soundIds;
     String[] letters;
     boolean enabled = true;
     boolean soundOn = true;
@@ -95,16 +94,16 @@ public class MyApp extends Application {
         // load prefs
         loadPreferences(this);
 
-        //images id's
-        imageIds = new int[5];
+        // sound ids
+        soundIds = new int[5];
 
         // Only the first five entries of R.array.l1 are read; a missing entry yields resource id
         // 0.
-        TypedArray myIcons = getResources().obtainTypedArray(R.array.l1);
+        TypedArray sounds = getResources().obtainTypedArray(R.array.l1);
         for (int i = 0; i < 5; ++i) {
-            imageIds[i] = myIcons.getResourceId(i, 0);
+            soundIds[i] = sounds.getResourceId(i, 0);
         }
-        myIcons.recycle();
+        sounds.recycle();
 
     }
 
@@ -168,8 +167,8 @@ public class MyApp extends Application {
      */
     public void markCurrentDone() {
         execSql("update wordlist1 set isdone ='Y' where word = "
-                + DatabaseUtils.sqlEscapeString(String.valueOf(((PuzzleLevel) cards.get(currentIndex - 1)).getWord())) + " and image1="
-                + DatabaseUtils.sqlEscapeString(String.valueOf(((PuzzleLevel) cards.get(currentIndex - 1)).getImage1())));
+                + DatabaseUtils.sqlEscapeString(String.valueOf(cards.get(currentIndex - 1).getWord())) + " and image1="
+                + DatabaseUtils.sqlEscapeString(String.valueOf(cards.get(currentIndex - 1).getImage1())));
         doneFlags[currentIndex - 1] = "Y";
     }
 
@@ -234,21 +233,17 @@ public class MyApp extends Application {
     }
 
     /**
-     * The statement runs in its own transaction. A failure is rethrown after endTransaction, which
+     * The statement runs in its own transaction. A failure propagates after endTransaction, which
      * rolls the change back.
      */
     public void execSql(String sql) {
-        ContentValues values = new ContentValues();
-
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        dbHelper.getWritableDatabase().beginTransaction();
+        db.beginTransaction();
         try {
             db.execSQL(sql);
-            dbHelper.getWritableDatabase().setTransactionSuccessful();
-        } catch (Exception e) {
-            throw e;
+            db.setTransactionSuccessful();
         } finally {
-            dbHelper.getWritableDatabase().endTransaction();
+            db.endTransaction();
         }
     }
 

@@ -191,7 +191,7 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
         }
 
         if (answer.equals(words[2])) {
-            app.playSound(app.imageIds[0]);
+            app.playSound(app.soundIds[0]);
             // currentIndex advances before setupLetters so the new letters belong to the next
             // card.
             app.currentIndex++;
@@ -202,7 +202,7 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
             handler.postDelayed(nextLevelTask, 1000);
             adHelper.onLevelEnd();
         } else {
-            app.playSound(app.imageIds[2]);
+            app.playSound(app.soundIds[2]);
             // attemptsLeft drops before updateLives, so the third miss reaches 0 and opens the
             // game-over dialog. Letters reset only while attempts remain.
             updateLives(--attemptsLeft);
@@ -280,7 +280,7 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
      */
     public void showPauseDialog() {
 
-        app.playSound(app.imageIds[4]);
+        app.playSound(app.soundIds[4]);
 
         final Dialog dialog = new Dialog(this, R.style.CustomDialog);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();

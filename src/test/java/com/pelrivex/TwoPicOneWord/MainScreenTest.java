@@ -58,7 +58,7 @@ public class MainScreenTest extends AppTestBase {
         c.close();
         assertTrue(app.soundOn);
         assertEquals(26, app.letters.length);
-        assertArrayEquals(new int[]{R.raw.right, R.raw.tone1, R.raw.wrong, R.raw.tone3, R.raw.pause}, app.imageIds);
+        assertArrayEquals(new int[]{R.raw.right, R.raw.tone1, R.raw.wrong, R.raw.tone3, R.raw.pause}, app.soundIds);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(Activity_Main.class.getName(), launch.getComponent().getClassName());
     }
@@ -111,9 +111,9 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void soundsPlayOnlyWhileSoundIsOn() throws Exception {
-        app.playSound(app.imageIds[0]);
+        app.playSound(app.soundIds[0]);
         app.setSoundOn(false);
-        app.playSound(app.imageIds[2]);
+        app.playSound(app.soundIds[2]);
         assertEquals(List.of(R.raw.right), playedSounds());
     }
 
