@@ -1,13 +1,16 @@
 package com.pelrivex.TwoPicOneWord;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -87,11 +90,11 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         }
     };
 
-    private void startTimer(long n) {
+    private void startTimer(long millisInFuture) {
         if (this.timer != null) {
             this.timer.cancel();
         }
-        this.timer = new CountDownTimer(n, 1) {
+        this.timer = new CountDownTimer(millisInFuture, 1) {
             @Override
             public void onFinish() {
                 // Running out of time closes the screen without showing a dialog.
@@ -99,49 +102,44 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
             }
 
             @Override
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
                 // The interval is 1 ms, so this runs as often as the main thread allows. "%2d"
                 // pads to two characters, for example 7 s gives "00: 7", and 215 s gives "00:215".
-                Game.this.timeText.setText("00:" + String.format("%2d", Long.valueOf(j / 1000)));
+                Game.this.timeText.setText("00:" + String.format("%2d", millisUntilFinished / 1000));
                 // Same value as shown, with the padding space trimmed off so it parses, for
                 // example " 7" becomes 7.
-                Game.this.secondsLeft = Integer.valueOf(String.format("%2d", Long.valueOf(j / 1000)).trim()).intValue();
+                Game.this.secondsLeft = Integer.parseInt(String.format("%2d", millisUntilFinished / 1000).trim());
                 // Stage caps by seconds left: above 200 at most 3, 101 to 200 at most 2, 1 to 100
                 // at most 1, 0 or less gives 0. The timer only ever lowers timeStage. Wrong
                 // answers lower it too through setTimeStage, so the lower of the two limits is
                 // what shows.
-                Game game = Game.this;
                 // Lower the time stage as the remaining seconds drop
-                if (game.secondsLeft > 200) {
-                    int i = game.timeStage;
-                    if (i > 3) {
-                        game.timeStage = 3;
+                if (Game.this.secondsLeft > 200) {
+                    if (Game.this.timeStage > 3) {
+                        Game.this.timeStage = 3;
                     }
-                } else if (game.secondsLeft > 100) {
-                    int i2 = game.timeStage;
-                    if (i2 > 2) {
-                        game.timeStage = 2;
+                } else if (Game.this.secondsLeft > 100) {
+                    if (Game.this.timeStage > 2) {
+                        Game.this.timeStage = 2;
                     }
-                } else if (game.secondsLeft <= 0) {
-                    game.timeStage = 0;
+                } else if (Game.this.secondsLeft <= 0) {
+                    Game.this.timeStage = 0;
                 } else {
-                    int i3 = game.timeStage;
-                    if (i3 > 1) {
-                        game.timeStage = 1;
+                    if (Game.this.timeStage > 1) {
+                        Game.this.timeStage = 1;
                     }
                 }
-                Game game2 = Game.this;
-                game2.timeImage.setImageResource(game2.scoreImages[game2.timeStage]);
+                Game.this.timeImage.setImageResource(Game.this.scoreImages[Game.this.timeStage]);
                 // Saved on every tick so that closing the pause dialog can restart the countdown
                 // from where it stopped.
-                Game.this.remainingMillis = j;
+                Game.this.remainingMillis = millisUntilFinished;
             }
         }.start();
     }
 
     private void initCorrectDialog() {
         this.helpDialog = new Dialog(this, R.style.CustomDialogDrawer);
-        this.helpDialog.requestWindowFeature(1);
+        this.helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.helpDialog.setContentView(R.layout.correctans);
         this.helpDialog.setCanceledOnTouchOutside(true);
         this.helpDialog.setCancelable(true);
@@ -150,17 +148,17 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void showHintDialog() {
-        String str;
+        String text;
         if (this.hintMode) {
             // The hint shows the first image name without its last 4 characters, for example a
             // 10-character name shows 6. The name must be at least 4 characters long, or substring
             // throws.
-            str = "   " + this.puzzleWords[0].substring(0, this.puzzleWords[0].length() - 4).toUpperCase() + "...   ";
+            text = "   " + this.puzzleWords[0].substring(0, this.puzzleWords[0].length() - 4).toUpperCase() + "...   ";
         } else {
             // The help button reveals the whole answer.
-            str = "   " + this.puzzleWords[2].toUpperCase() + "   ";
+            text = "   " + this.puzzleWords[2].toUpperCase() + "   ";
         }
-        ((ImageView) this.helpDialog.findViewById(R.id.iv_helpme)).setImageBitmap(app.renderTextBitmap(str, R.color.colorAccent, 0, 30));
+        ((ImageView) this.helpDialog.findViewById(R.id.iv_helpme)).setImageBitmap(app.renderTextBitmap(text, R.color.colorAccent, 0, 30));
         ((ImageView) this.helpDialog.findViewById(R.id.iv_helpme)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -171,14 +169,13 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void checkAnswer() {
-        String str = "";
+        String answer = "";
         for (int i = 1; i <= this.answerLength; i++) {
             // Each slot's tag holds its letter, "-" for fixed dash slots, or "" for an empty slot.
             // An empty slot shortens the string, so the answer cannot match.
-            str = str + this.answerSlots[i].getTag().toString().toLowerCase();
+            answer = answer + this.answerSlots[i].getTag().toString().toLowerCase();
         }
-        if (str.equals(this.puzzleWords[2])) {
-            MyApp app = this.app;
+        if (answer.equals(this.puzzleWords[2])) {
             app.playSound(app.soundIds[0]);
             // Only currentIndex moves forward here. loadLevelImages and setupBoard read it, so it
             // decides which puzzle comes next.
@@ -197,8 +194,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
 
             return;
         }
-        MyApp app2 = this.app;
-        app2.playSound(app2.soundIds[2]);
+        this.app.playSound(this.app.soundIds[2]);
         this.attemptsLeft--;
         setTimeStage(this.attemptsLeft);
         if (this.attemptsLeft > 0) {
@@ -211,14 +207,13 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         this.inputEnabled = true;
     }
 
-    public void startLevel(int i) {
+    public void startLevel(int index) {
         // Past the last card, play wraps to index 1, and both counters are reset to match.
         // setupBoard wraps at size or above.
-        if (i > this.app.cards.size()) {
-            MyApp app2 = this.app;
-            i = 1;
-            app2.tickCount = 1;
-            app2.currentIndex = 1;
+        if (index > this.app.cards.size()) {
+            index = 1;
+            this.app.tickCount = 1;
+            this.app.currentIndex = 1;
         }
         this.levelActive = true;
         this.attemptCount = 0;
@@ -228,7 +223,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         // 310000 ms is 310 s, so a level starts above the 200 s threshold. startTimer cancels
         // the old timer first, so two timers never tick at once.
         startTimer(260000 + 50000);
-        this.currentLevel = i;
+        this.currentLevel = index;
         loadLevelImages();
         // Puts timeStage back to the attempts count, usually 3. This raises the image again after
         // the previous timer lowered it. It must run after loadLevelImages, which fills
@@ -243,9 +238,9 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         layoutParams.width = this.screenWidth;
         layoutParams.height = this.screenHeight;
         dialog.getWindow().setAttributes(layoutParams);
-        dialog.requestWindowFeature(1);
-        // Color 0 is fully transparent, so only the layout's own drawing shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A transparent background, so only the layout's own drawing shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.gamedialog);
         ((ImageView) dialog.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -268,15 +263,14 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void showPauseDialog() {
-        MyApp app = this.app;
-        app.playSound(app.soundIds[4]);
+        this.app.playSound(this.app.soundIds[4]);
         final Dialog dialog = new Dialog(this, R.style.CustomDialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.width = this.screenWidth;
         layoutParams.height = this.screenHeight;
         dialog.getWindow().setAttributes(layoutParams);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.gamepaused);
         ((ImageView) dialog.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -291,9 +285,8 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                Game game = Game.this;
                 // Replaces the timer field with a new countdown that runs for the remaining time.
-                game.startTimer(game.remainingMillis);
+                Game.this.startTimer(Game.this.remainingMillis);
             }
         });
     }
@@ -325,11 +318,11 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         this.scoreImages[3] = getResources().getIdentifier("three_score", "drawable", getPackageName());
     }
 
-    public void setTimeStage(int i) {
-        this.timeStage = i;
-        // i must be 0 to 3, because scoreImages has exactly four entries.
-        this.timeImage.setImageResource(this.scoreImages[i]);
-        if (i <= 0) {
+    public void setTimeStage(int stage) {
+        this.timeStage = stage;
+        // stage must be 0 to 3, because scoreImages has exactly four entries.
+        this.timeImage.setImageResource(this.scoreImages[stage]);
+        if (stage <= 0) {
             // Having no attempts left ends the game through the time-up dialog.
             showTimeUpDialog();
         }
@@ -353,7 +346,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         this.firstImage.setImageDrawable(this.app.loadAssetDrawable(this, "game_images/" + this.puzzleWords[0]));
         this.secondImage.setImageDrawable(this.app.loadAssetDrawable(this, "game_images/" + this.puzzleWords[1]));
 
-        String[] ALPHABET = app.letters;
+        String[] alphabet = app.letters;
 
         // Splits the answer into single characters.
         List<String> list = new ArrayList<String>(Arrays.asList(this.puzzleWords[2].trim().split("")));
@@ -366,18 +359,18 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         }
         // Pad with filler letters up to 14 tiles
         for (int j = list.size(); j < 14; j++) {
-            // Fillers are taken by position. A 5-letter answer adds ALPHABET[5] to ALPHABET[13].
+            // Fillers are taken by position. A 5-letter answer adds alphabet[5] to alphabet[13].
             // The answer must be 14 characters or fewer, or some of its letters never reach a
             // tile.
-            list.add(ALPHABET[j]);
+            list.add(alphabet[j]);
         }
         Collections.shuffle(list);
 
         for (int i = 1; i <= 14; ++i) {
 
-            // Dashes are prefilled in the answer slots, so a dash tile is swapped for ALPHABET[i].
+            // Dashes are prefilled in the answer slots, so a dash tile is swapped for alphabet[i].
             // letters needs at least 15 entries for this.
-            if (list.get(i - 1).equals("-")) list.set(i - 1, ALPHABET[i]);
+            if (list.get(i - 1).equals("-")) list.set(i - 1, alphabet[i]);
 
             // The drawable name is the letter plus caseSuffix, which picks the letter image set
             // for the current case.
@@ -389,19 +382,19 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
 
         // All 16 slots are reset and hidden first. Then only the first answerLength slots are
         // shown, so a shorter answer leaves no stale letters.
-        for (int i2 = 1; i2 < 17; i2++) {
-            this.answerSlots[i2].setImageResource(getResources().getIdentifier("uline", "drawable", "com.pelrivex.TwoPicOneWord"));
-            this.answerSlots[i2].setTag("");
-            this.answerSlots[i2].setVisibility(View.GONE);
-            if (i2 <= this.puzzleWords[2].length()) {
-                this.answerSlots[i2].setVisibility(View.VISIBLE);
-                if (this.puzzleWords[2].substring(i2 - 1, i2).equals("-")
+        for (int i = 1; i < 17; i++) {
+            this.answerSlots[i].setImageResource(getResources().getIdentifier("uline", "drawable", "com.pelrivex.TwoPicOneWord"));
+            this.answerSlots[i].setTag("");
+            this.answerSlots[i].setVisibility(View.GONE);
+            if (i <= this.puzzleWords[2].length()) {
+                this.answerSlots[i].setVisibility(View.VISIBLE);
+                if (this.puzzleWords[2].substring(i - 1, i).equals("-")
 
                 ) {
-                    this.answerSlots[i2].setImageBitmap(this.app.renderTextBitmap("-", R.color.white, 1, 10));
+                    this.answerSlots[i].setImageBitmap(this.app.renderTextBitmap("-", R.color.white, 1, 10));
                     // The "-" tag makes onClick ignore this slot and lets the cursor step over it.
                     // checkAnswer then reads it as part of the answer.
-                    this.answerSlots[i2].setTag("-");
+                    this.answerSlots[i].setTag("-");
                 }
             }
 
@@ -511,8 +504,8 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         this.extraImages = new ImageView[8];
     }
 
-    public int randomInt(int i, int i2) {
-        return new Random().nextInt((i2 - i) + i) + i;
+    public int randomInt(int min, int max) {
+        return new Random().nextInt((max - min) + min) + min;
     }
 
     @Override
@@ -522,7 +515,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int identifier = getResources().getIdentifier("uline", "drawable", "com.pelrivex.TwoPicOneWord");
+        int uline = getResources().getIdentifier("uline", "drawable", "com.pelrivex.TwoPicOneWord");
         // Fixed dash slots cannot be edited
         if (view.getTag() == null || !view.getTag().equals("-")) {
             switch (view.getId()) {
@@ -530,9 +523,8 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
                     if (this.inputEnabled) {
                         // Moves back one slot. The cursor never goes below 1, and at slot 1
                         // nothing is cleared.
-                        int i = this.cursor - 1;
-                        this.cursor = i;
-                        if (i <= 0) {
+                        this.cursor--;
+                        if (this.cursor <= 0) {
                             this.cursor = 1;
                             return;
                         }
@@ -575,11 +567,10 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
                     showHintDialog();
                     return;
                 case R.id.ib_skip:
-                    MyApp app2 = this.app;
                     // Skipping advances both counters together, then rebuilds the board and
                     // restarts the level with a fresh timer.
-                    app2.tickCount++;
-                    app2.currentIndex++;
+                    this.app.tickCount++;
+                    this.app.currentIndex++;
                     this.timer.cancel();
                     setupBoard();
                     startLevel(this.app.tickCount);
@@ -594,73 +585,73 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
                             // Tapping a slot clears it and moves the cursor there. The next
                             // letters continue forward from this slot.
                             this.cursor = 1;
-                            this.answerSlots[1].setImageResource(identifier);
+                            this.answerSlots[1].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
 
                             return;
                         case R.id.iv_alp_10:
                             this.cursor = 10;
-                            this.answerSlots[10].setImageResource(identifier);
+                            this.answerSlots[10].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
                             return;
                         case R.id.iv_alp_11:
                             this.cursor = 11;
-                            this.answerSlots[11].setImageResource(identifier);
+                            this.answerSlots[11].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
                             return;
                         case R.id.iv_alp_12:
                             this.cursor = 12;
-                            this.answerSlots[12].setImageResource(identifier);
+                            this.answerSlots[12].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
                             return;
                         case R.id.iv_alp_13:
                             this.cursor = 13;
-                            this.answerSlots[13].setImageResource(identifier);
+                            this.answerSlots[13].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
                             return;
                         case R.id.iv_alp_14:
                             this.cursor = 14;
-                            this.answerSlots[14].setImageResource(identifier);
+                            this.answerSlots[14].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
                             return;
                         case R.id.iv_alp_2:
                             this.cursor = 2;
-                            this.answerSlots[2].setImageResource(identifier);
+                            this.answerSlots[2].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
                             return;
                         case R.id.iv_alp_3:
                             this.cursor = 3;
-                            this.answerSlots[3].setImageResource(identifier);
+                            this.answerSlots[3].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
                             return;
                         case R.id.iv_alp_4:
                             this.cursor = 4;
-                            this.answerSlots[4].setImageResource(identifier);
+                            this.answerSlots[4].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
                             return;
                         case R.id.iv_alp_5:
                             this.cursor = 5;
-                            this.answerSlots[5].setImageResource(identifier);
+                            this.answerSlots[5].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
                             return;
                         case R.id.iv_alp_6:
                             this.cursor = 6;
-                            this.answerSlots[6].setImageResource(identifier);
+                            this.answerSlots[6].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
                             return;
                         case R.id.iv_alp_7:
                             this.cursor = 7;
-                            this.answerSlots[7].setImageResource(identifier);
+                            this.answerSlots[7].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
                             return;
                         case R.id.iv_alp_8:
                             this.cursor = 8;
-                            this.answerSlots[8].setImageResource(identifier);
+                            this.answerSlots[8].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
                             return;
                         case R.id.iv_alp_9:
                             this.cursor = 9;
-                            this.answerSlots[9].setImageResource(identifier);
+                            this.answerSlots[9].setImageResource(uline);
                             this.answerSlots[this.cursor].setTag("");
                             return;
                         case R.id.iv_alpq_1:
@@ -710,7 +701,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_game);
-        Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         this.screenWidth = defaultDisplay.getWidth();
         this.screenHeight = defaultDisplay.getHeight();
         // dialogSize is the smaller of width and height.
