@@ -100,7 +100,7 @@ public class ActivityLevels extends AppCompatActivity implements View.OnClickLis
         //game level chosen
 
         // check the two game mood and call proper activity
-        app.tickCount=view.getId()-1;
+        app.levelIndex=view.getId()-1;
         // Both counters start at the zero-based index of the tapped level.
         app.currentIndex=view.getId()-1;
         // Level set "1" opens game2, and every other level set opens Game.

@@ -199,7 +199,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         setTimeStage(this.attemptsLeft);
         if (this.attemptsLeft > 0) {
             // While attempts remain, the board is cleared for another try. At zero, setTimeStage
-            // has already shown the time-up dialog.
+            // has already shown the game-over dialog.
             setupBoard();
         }
         // Input was turned off when the last slot was filled. It is turned back on whether the
@@ -212,7 +212,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         // setupBoard wraps at size or above.
         if (index > this.app.cards.size()) {
             index = 1;
-            this.app.tickCount = 1;
+            this.app.levelIndex = 1;
             this.app.currentIndex = 1;
         }
         this.levelActive = true;
@@ -231,7 +231,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         setTimeStage(this.attemptsLeft);
     }
 
-    public void showTimeUpDialog() {
+    public void showGameOverDialog() {
         final Dialog dialog = new Dialog(this, R.style.CustomDialog);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
@@ -323,8 +323,8 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         // stage must be 0 to 3, because scoreImages has exactly four entries.
         this.timeImage.setImageResource(this.scoreImages[stage]);
         if (stage <= 0) {
-            // Having no attempts left ends the game through the time-up dialog.
-            showTimeUpDialog();
+            // Having no attempts left ends the game through the game-over dialog.
+            showGameOverDialog();
         }
     }
 
@@ -333,8 +333,8 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         this.cursor = 1;
         // Wraps to card 1 when either counter reaches the card count, so cards.get below stays in
         // range.
-        if (this.app.tickCount >= this.app.cards.size() || this.app.currentIndex >= this.app.cards.size()) {
-            this.app.tickCount = 1;
+        if (this.app.levelIndex >= this.app.cards.size() || this.app.currentIndex >= this.app.cards.size()) {
+            this.app.levelIndex = 1;
             this.app.currentIndex = 1;
         }
         this.puzzleWords = new String[]{
@@ -552,7 +552,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
                     // Cancelled first because startLevel starts a new timer.
                     this.timer.cancel();
                     setupBoard();
-                    startLevel(this.app.tickCount);
+                    startLevel(this.app.levelIndex);
                     return;
                 }
                 case R.id.ib_bak:
@@ -569,11 +569,11 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
                 case R.id.ib_skip:
                     // Skipping advances both counters together, then rebuilds the board and
                     // restarts the level with a fresh timer.
-                    this.app.tickCount++;
+                    this.app.levelIndex++;
                     this.app.currentIndex++;
                     this.timer.cancel();
                     setupBoard();
-                    startLevel(this.app.tickCount);
+                    startLevel(this.app.levelIndex);
                     this.adManager.onLevelEnd();
                     return;
                 case R.id.tv_btn_time:
@@ -713,8 +713,8 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         this.adManager = new InterstitialAdHelper(this, this, 10);
         this.handler = new Handler();
         bindViews();
-        // Play resumes from the app-wide tickCount.
-        this.currentLevel = this.app.tickCount;
+        // Play resumes from the app-wide levelIndex.
+        this.currentLevel = this.app.levelIndex;
         // This must come after bindViews, because startLevel writes to levelText and timeImage.
         startLevel(this.currentLevel);
         // helpDialog is only used from button taps, so creating it after startLevel is enough.

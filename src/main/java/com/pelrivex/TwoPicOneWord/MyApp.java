@@ -45,7 +45,7 @@ public class MyApp extends Application {
     String[] doneFlags;
     int score = 0;
     Typeface typeface;
-    int tickCount;
+    int levelIndex;
     // Database Fields
     DatabaseHelper dbHelper;
     ArrayList<PuzzleLevel> cards = new ArrayList<PuzzleLevel>();

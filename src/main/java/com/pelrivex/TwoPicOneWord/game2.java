@@ -221,7 +221,7 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
     public void startLevel(int index) {
 
         if (index >= app.cards.size()) {
-            app.tickCount = app.currentIndex = 1;
+            app.levelIndex = app.currentIndex = 1;
         }
 
         ready = true;
@@ -243,28 +243,28 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
 
     public void showGameOverDialog() {
 
-        final Dialog dialog3 = new Dialog(this, R.style.CustomDialog);
+        final Dialog dialog = new Dialog(this, R.style.CustomDialog);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.copyFrom(dialog3.getWindow().getAttributes());
+        lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = screenWidth;
         lp.height = screenHeight;
-        dialog3.getWindow().setAttributes(lp);
-        dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setAttributes(lp);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        dialog3.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        dialog3.setContentView(R.layout.gamedialog);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.setContentView(R.layout.gamedialog);
 
 
-        ImageView ivClose = (ImageView) dialog3.findViewById(R.id.iv_close);
+        ImageView ivClose = (ImageView) dialog.findViewById(R.id.iv_close);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog3.dismiss();
+                dialog.dismiss();
             }
         });
-        dialog3.show();
-        dialog3.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.show();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 timer.cancel();
@@ -352,8 +352,8 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
     public void setupLetters() {
 
 
-        if (app.tickCount >= app.cards.size() || app.currentIndex >= app.cards.size()) {
-            app.tickCount = app.currentIndex = 1;
+        if (app.levelIndex >= app.cards.size() || app.currentIndex >= app.cards.size()) {
+            app.levelIndex = app.currentIndex = 1;
         }
 
         answerPos = 1;
@@ -548,11 +548,11 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
             // Both counters move to the next card, and the timer stops before startLevel starts a
             // new one.
             case R.id.ib_skip:
-                app.tickCount++;
+                app.levelIndex++;
                 app.currentIndex++;
                 timer.cancel();
                 setupLetters();
-                startLevel(app.tickCount);
+                startLevel(app.levelIndex);
                 adHelper.onLevelEnd();
                 break;
             // Tapping a filled slot clears it and moves the cursor there, so the next letter lands
@@ -644,7 +644,7 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
                 }
                 timer.cancel();
                 setupLetters();
-                startLevel(app.tickCount);
+                startLevel(app.levelIndex);
                 break;
 
             case R.id.bkspace:
@@ -727,7 +727,7 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
         handler = new Handler();
 
         bindViews();
-        startLevel(levelIndex = app.tickCount);
+        startLevel(levelIndex = app.levelIndex);
         // Built after dialogSize is set in onCreate.
         setupCorrectDialog();
     }
