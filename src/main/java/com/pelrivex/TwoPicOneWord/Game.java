@@ -542,11 +542,11 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
                 case R.id.chgcase: {
                     // Toggles between no suffix and "s" on letter drawable names. Rebuilding the
                     // board drops any letters already placed.
-                    if (this.app.pluralMode == 0) {
-                        this.app.pluralMode = 1;
+                    if (this.app.caseMode == 0) {
+                        this.app.caseMode = 1;
                         this.caseSuffix = "";
                     } else {
-                        this.app.pluralMode = 0;
+                        this.app.caseMode = 0;
                         this.caseSuffix = "s";
                     }
                     // Cancelled first because startLevel starts a new timer.

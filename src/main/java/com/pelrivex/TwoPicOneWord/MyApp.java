@@ -38,7 +38,7 @@ public class MyApp extends Application {
     boolean enabled = true;
     boolean soundOn = true;
     String textCase = "c";
-    int pluralMode = 1;
+    int caseMode = 1;
     int currentIndex = 0;
     int defaultLevel = 1;
     String levelId = "1";
@@ -60,19 +60,19 @@ public class MyApp extends Application {
     }
 
     /**
-     * Mode 0 builds plural letters, e.g. "a" becomes "as"; any other mode keeps the 26 single
-     * letters.
+     * Mode 0 builds the small-letter names, e.g. "a" becomes "as"; any other mode keeps the 26
+     * single letters.
      */
     public void updateLetters(int mode){
-        pluralMode = mode;
-        final String[] letterSin = { "a", "b", "c", "d", "e", "f", "g", "h", "i", "j",
+        caseMode = mode;
+        final String[] singleLetters = { "a", "b", "c", "d", "e", "f", "g", "h", "i", "j",
         "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y","z"};
-        String[] items = letterSin;
+        String[] items = singleLetters;
         if (mode == 0) {
             items = new String[26];
-            for (int x=0;x<letterSin.length;x++)
+            for (int x=0;x<singleLetters.length;x++)
             {
-                items[x] = letterSin[x] + "s";
+                items[x] = singleLetters[x] + "s";
             }
         }
 
@@ -132,11 +132,11 @@ public class MyApp extends Application {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         soundOn = prefs.getBoolean("SOUND", true);
 
-        // pluralMode is not read from preferences here; the current in-memory mode is reapplied.
+        // caseMode is not read from preferences here; the current in-memory mode is reapplied.
         textCase = prefs.getString("TEXTCASE", "c");
 
         // update letter array
-        updateLetters(pluralMode);
+        updateLetters(caseMode);
 
     }
 

@@ -635,11 +635,11 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
             // caseSuffix changes every letter drawable name, so the level restarts with a full
             // timer and empty slots.
             case R.id.chgcase:
-                if (app.pluralMode == 0) {
-                    app.pluralMode = 1;
+                if (app.caseMode == 0) {
+                    app.caseMode = 1;
                     caseSuffix = "";
                 } else {
-                    app.pluralMode = 0;
+                    app.caseMode = 0;
                     caseSuffix = "s";
                 }
                 timer.cancel();
