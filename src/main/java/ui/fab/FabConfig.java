@@ -31,15 +31,15 @@ public final class FabConfig {
      * unchanged. The icon reference is shared, not copied.
      */
     FabConfig(FabConfig.Builder builder) {
-        expanded = FabConfig.Builder.getExpanded(builder);
-        offset = FabConfig.Builder.getOffset(builder);
-        shadow = FabConfig.Builder.getShadow(builder);
-        gravity = FabConfig.Builder.getGravity(builder);
-        icon = FabConfig.Builder.getIcon(builder);
-        autoHide = FabConfig.Builder.getAutoHide(builder);
-        raised = FabConfig.Builder.getRaised(builder);
-        elevation = FabConfig.Builder.getElevation(builder);
-        radius = FabConfig.Builder.getRadius(builder);
+        expanded = builder.expanded;
+        offset = builder.offset;
+        shadow = builder.shadow;
+        gravity = builder.gravity;
+        icon = builder.icon;
+        autoHide = builder.autoHide;
+        raised = builder.raised;
+        elevation = builder.elevation;
+        radius = builder.radius;
     }
 
     public int getGravity() {
@@ -103,47 +103,6 @@ public final class FabConfig {
         private int elevation = 0;
 
         private int radius = 1;
-
-        /**
-         * These static accessors let the package-private constructor read private Builder state
-         * without exposing public getters.
-         */
-        static int getGravity(FabConfig.Builder builder) {
-            return builder.gravity;
-        }
-
-        static int getElevation(FabConfig.Builder builder) {
-            return builder.elevation;
-        }
-
-        static int getOffset(FabConfig.Builder builder) {
-            return builder.offset;
-        }
-
-        static FabIcon getIcon(FabConfig.Builder builder) {
-            return builder.icon;
-        }
-
-        static boolean getRaised(FabConfig.Builder builder) {
-            return builder.raised;
-        }
-
-        static boolean getShadow(FabConfig.Builder builder) {
-            return builder.shadow;
-        }
-
-        static boolean getExpanded(FabConfig.Builder builder) {
-            return builder.expanded;
-        }
-
-        static boolean getAutoHide(FabConfig.Builder builder) {
-            return builder.autoHide;
-        }
-
-        static int getRadius(FabConfig.Builder builder) {
-            return builder.radius;
-        }
-
 
         /**
          * Can be called more than once. Each call snapshots the current values into a new
