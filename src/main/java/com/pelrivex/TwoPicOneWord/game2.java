@@ -506,11 +506,7 @@ public class game2 extends AppCompatActivity implements View.OnClickListener {
     public int randomInt(int min, int max) {
 
 
-        Random rand = new Random();
-        int i = max - min + min;
-        int result = rand.nextInt(i) + min;
-
-        return result;
+        return new Random().nextInt(max - min + min) + min;
     }
 
     @Override
